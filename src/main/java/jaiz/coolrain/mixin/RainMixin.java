@@ -72,51 +72,51 @@ public class RainMixin {
         assert this.minecraft.level != null;
         // Rain strength is halved without fancy graphics. For example, a rain level of 0.8 gives
         // 0.8 with fancy graphics and 0.4 without.
-        float d = this.minecraft.level.getRainLevel(1.0F) / (Minecraft.useFancyGraphics() ? 1.0F : 2.0F);
+        float rainLevel = this.minecraft.level.getRainLevel(1.0F) / (Minecraft.useFancyGraphics() ? 1.0F : 2.0F);
         // With no rain there are no particles and no sound, but the vanilla method is still
         // cancelled.
-        if (!(d <= 0.0F)) {
+        if (!(rainLevel <= 0.0F)) {
             RandomSource random = RandomSource.create((long)this.ticks * 312987231L);
 
             ClientLevel clientLevel = this.minecraft.level;
-            BlockPos vec3d = BlockPos.containing(camera.getPosition());
+            BlockPos cameraPos = BlockPos.containing(camera.getPosition());
             // Stays null unless some sampled column is raining. A null value skips the sound step
             // entirely.
-            BlockPos vec3d2 = null;
-            // Number of sample attempts is 100·d², halved under DECREASED particles. For example,
-            // d = 0.5 gives 25 attempts, or 12 after integer division.
-            int i = (int)(100.0F * d * d) / (this.minecraft.options.particles().get() == ParticleStatus.DECREASED ? 2 : 1);
+            BlockPos hitPos = null;
+            // Number of sample attempts is 100·rainLevel², halved under DECREASED particles. For
+            // example, rainLevel = 0.5 gives 25 attempts, or 12 after integer division.
+            int attempts = (int)(100.0F * rainLevel * rainLevel) / (this.minecraft.options.particles().get() == ParticleStatus.DECREASED ? 2 : 1);
 
-            for(int j = 0; j < i; ++j) {
+            for(int i = 0; i < attempts; ++i) {
                 // Offsets range from -10 to 10, covering a 21×21 area around the camera.
-                int k = random.nextInt(21) - 10;
-                int l = random.nextInt(21) - 10;
-                BlockPos vec3d3 = ((LevelReader)clientLevel).getHeightmapPos(Heightmap.Types.MOTION_BLOCKING, vec3d.offset(k, 0, l));
+                int dx = random.nextInt(21) - 10;
+                int dz = random.nextInt(21) - 10;
+                BlockPos surfacePos = ((LevelReader)clientLevel).getHeightmapPos(Heightmap.Types.MOTION_BLOCKING, cameraPos.offset(dx, 0, dz));
                 // Skips columns with no surface above the minimum build height, and columns whose
                 // surface is more than 10 blocks above or below the camera.
-                if (vec3d3.getY() > ((LevelReader)clientLevel).getMinBuildHeight() && vec3d3.getY() <= vec3d.getY() + 10 && vec3d3.getY() >= vec3d.getY() - 10) {
-                    Biome biome = ((LevelReader)clientLevel).getBiome(vec3d3).value();
+                if (surfacePos.getY() > ((LevelReader)clientLevel).getMinBuildHeight() && surfacePos.getY() <= cameraPos.getY() + 10 && surfacePos.getY() >= cameraPos.getY() - 10) {
+                    Biome biome = ((LevelReader)clientLevel).getBiome(surfacePos).value();
                     // Only rain counts; snowing or dry biomes at this height are skipped.
-                    if (biome.getPrecipitationAt(vec3d3) == Biome.Precipitation.RAIN) {
+                    if (biome.getPrecipitationAt(surfacePos) == Biome.Precipitation.RAIN) {
                         // The block just below the heightmap top is the one the rain hits. The
                         // last hit found is kept for the sound.
-                        vec3d2 = vec3d3.below();
+                        hitPos = surfacePos.below();
                         // Under MINIMAL particles the loop stops at the first hit, so no particle
                         // spawns but the sound position is still set.
                         if (this.minecraft.options.particles().get() != ParticleStatus.MINIMAL) {
-                            double e = random.nextDouble();
-                            double f = random.nextDouble();
-                            BlockState blockState = ((LevelReader)clientLevel).getBlockState(vec3d2);
-                            FluidState fluidState = ((LevelReader)clientLevel).getFluidState(vec3d2);
-                            VoxelShape voxelShape = blockState.getCollisionShape((BlockGetter) clientLevel, vec3d2);
+                            double offsetX = random.nextDouble();
+                            double offsetZ = random.nextDouble();
+                            BlockState blockState = ((LevelReader)clientLevel).getBlockState(hitPos);
+                            FluidState fluidState = ((LevelReader)clientLevel).getFluidState(hitPos);
+                            VoxelShape voxelShape = blockState.getCollisionShape((BlockGetter) clientLevel, hitPos);
                             // The particle sits on whichever is higher: the collision shape top at
                             // the random x/z, or the fluid surface.
-                            double g = voxelShape.max(Direction.Axis.Y, e, f);
-                            double h = (double) fluidState.getHeight((BlockGetter) clientLevel, vec3d2);
-                            double m = Math.max(g, h);
+                            double shapeHeight = voxelShape.max(Direction.Axis.Y, offsetX, offsetZ);
+                            double fluidHeight = (double) fluidState.getHeight((BlockGetter) clientLevel, hitPos);
+                            double height = Math.max(shapeHeight, fluidHeight);
                             // Lava, magma and lit campfires emit smoke instead of rain splashes.
                             SimpleParticleType simpleParticleType = (!fluidState.is(FluidTags.LAVA) && !blockState.is(Blocks.MAGMA_BLOCK) && !CampfireBlock.isLitCampfire(blockState)) ? ParticleTypes.RAIN : ParticleTypes.SMOKE;
-                            this.minecraft.level.addParticle((ParticleOptions) simpleParticleType, (double)vec3d2.getX() + e, (double)vec3d2.getY() + m, (double)vec3d2.getZ() + f, 0.0, 0.0, 0.0);
+                            this.minecraft.level.addParticle((ParticleOptions) simpleParticleType, (double)hitPos.getX() + offsetX, (double)hitPos.getY() + height, (double)hitPos.getZ() + offsetZ, 0.0, 0.0, 0.0);
                         } else {
                             break;
                         }
@@ -125,7 +125,7 @@ public class RainMixin {
             }
 
             // Pick the rain sound by the block the rain lands on
-            if (vec3d2 != null && random.nextInt(3) < this.rainSoundTime++) {
+            if (hitPos != null && random.nextInt(3) < this.rainSoundTime++) {
                 // The counter is only incremented when a hit exists, because the null check
                 // short-circuits. After a reset the comparisons are against 0, 1, 2 and then 3, so
                 // the next sound comes 2 to 4 calls later. The fourth call always passes, since
@@ -134,144 +134,144 @@ public class RainMixin {
                 // When the hit is more than one block above the camera and the camera's column is
                 // covered above it, the quiet "above" sound plays in addition to the material
                 // sound.
-                if (vec3d2.getY() > vec3d.getY() + 1 && ((LevelReader)clientLevel).getHeightmapPos(Heightmap.Types.MOTION_BLOCKING, vec3d).getY() > Mth.floor((float)vec3d.getY())) {
-                    this.minecraft.level.playLocalSound(vec3d2, SoundEvents.WEATHER_RAIN_ABOVE, SoundSource.WEATHER, 0.1F, 0.5F, false);
+                if (hitPos.getY() > cameraPos.getY() + 1 && ((LevelReader)clientLevel).getHeightmapPos(Heightmap.Types.MOTION_BLOCKING, cameraPos).getY() > Mth.floor((float)cameraPos.getY())) {
+                    this.minecraft.level.playLocalSound(hitPos, SoundEvents.WEATHER_RAIN_ABOVE, SoundSource.WEATHER, 0.1F, 0.5F, false);
                 }
 
                 // Metal is tested first, so any listed block or METAL_BLOCKS tag member plays the
                 // metal sound even if it also matches a later group.
-                if (!(this.minecraft.level.getBlockState(vec3d2).is(Blocks.COPPER_BLOCK))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WEATHERED_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.EXPOSED_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.OXIDIZED_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_COPPER_BLOCK))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_WEATHERED_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_EXPOSED_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_OXIDIZED_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.COPPER_BULB))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WEATHERED_COPPER_BULB))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.EXPOSED_COPPER_BULB))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.OXIDIZED_COPPER_BULB))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_COPPER_BULB))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_WEATHERED_COPPER_BULB))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_EXPOSED_COPPER_BULB))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_OXIDIZED_COPPER_BULB))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.COPPER_GRATE))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WEATHERED_COPPER_GRATE))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.EXPOSED_COPPER_GRATE))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.OXIDIZED_COPPER_GRATE))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_COPPER_GRATE))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_WEATHERED_COPPER_GRATE))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_EXPOSED_COPPER_GRATE))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_OXIDIZED_COPPER_GRATE))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.CHISELED_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WEATHERED_CHISELED_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.EXPOSED_CHISELED_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.OXIDIZED_CHISELED_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_CHISELED_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_WEATHERED_CHISELED_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_EXPOSED_CHISELED_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_OXIDIZED_CHISELED_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.CUT_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WEATHERED_CUT_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.EXPOSED_CUT_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.OXIDIZED_CUT_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_CUT_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_WEATHERED_CUT_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_EXPOSED_CUT_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_OXIDIZED_CUT_COPPER))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.CUT_COPPER_STAIRS))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WEATHERED_CUT_COPPER_STAIRS))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.EXPOSED_CUT_COPPER_STAIRS))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.OXIDIZED_CUT_COPPER_STAIRS))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_CUT_COPPER_STAIRS))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_WEATHERED_CUT_COPPER_STAIRS))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_EXPOSED_CUT_COPPER_STAIRS))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_OXIDIZED_CUT_COPPER_STAIRS))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.CUT_COPPER_SLAB))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WEATHERED_CUT_COPPER_SLAB))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.EXPOSED_CUT_COPPER_SLAB))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.OXIDIZED_CUT_COPPER_SLAB))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_CUT_COPPER_SLAB))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_WEATHERED_CUT_COPPER_SLAB))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_EXPOSED_CUT_COPPER_SLAB))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_OXIDIZED_CUT_COPPER_SLAB))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.CUT_COPPER_STAIRS))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WEATHERED_CUT_COPPER_STAIRS))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.EXPOSED_CUT_COPPER_STAIRS))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.OXIDIZED_CUT_COPPER_STAIRS))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_CUT_COPPER_STAIRS))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_WEATHERED_CUT_COPPER_STAIRS))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_EXPOSED_CUT_COPPER_STAIRS))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.WAXED_OXIDIZED_CUT_COPPER_STAIRS))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.NETHERITE_BLOCK))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.IRON_BLOCK))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.RAW_IRON_BLOCK))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.RAW_COPPER_BLOCK))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.RAW_GOLD_BLOCK))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(Blocks.GOLD_BLOCK))
-                        && !(this.minecraft.level.getBlockState(vec3d2).is(ModTags.Blocks.METAL_BLOCKS))) {
+                if (!(this.minecraft.level.getBlockState(hitPos).is(Blocks.COPPER_BLOCK))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WEATHERED_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.EXPOSED_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.OXIDIZED_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_COPPER_BLOCK))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_WEATHERED_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_EXPOSED_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_OXIDIZED_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.COPPER_BULB))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WEATHERED_COPPER_BULB))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.EXPOSED_COPPER_BULB))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.OXIDIZED_COPPER_BULB))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_COPPER_BULB))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_WEATHERED_COPPER_BULB))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_EXPOSED_COPPER_BULB))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_OXIDIZED_COPPER_BULB))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.COPPER_GRATE))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WEATHERED_COPPER_GRATE))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.EXPOSED_COPPER_GRATE))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.OXIDIZED_COPPER_GRATE))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_COPPER_GRATE))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_WEATHERED_COPPER_GRATE))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_EXPOSED_COPPER_GRATE))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_OXIDIZED_COPPER_GRATE))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.CHISELED_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WEATHERED_CHISELED_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.EXPOSED_CHISELED_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.OXIDIZED_CHISELED_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_CHISELED_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_WEATHERED_CHISELED_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_EXPOSED_CHISELED_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_OXIDIZED_CHISELED_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.CUT_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WEATHERED_CUT_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.EXPOSED_CUT_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.OXIDIZED_CUT_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_CUT_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_WEATHERED_CUT_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_EXPOSED_CUT_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_OXIDIZED_CUT_COPPER))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.CUT_COPPER_STAIRS))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WEATHERED_CUT_COPPER_STAIRS))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.EXPOSED_CUT_COPPER_STAIRS))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.OXIDIZED_CUT_COPPER_STAIRS))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_CUT_COPPER_STAIRS))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_WEATHERED_CUT_COPPER_STAIRS))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_EXPOSED_CUT_COPPER_STAIRS))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_OXIDIZED_CUT_COPPER_STAIRS))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.CUT_COPPER_SLAB))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WEATHERED_CUT_COPPER_SLAB))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.EXPOSED_CUT_COPPER_SLAB))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.OXIDIZED_CUT_COPPER_SLAB))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_CUT_COPPER_SLAB))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_WEATHERED_CUT_COPPER_SLAB))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_EXPOSED_CUT_COPPER_SLAB))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_OXIDIZED_CUT_COPPER_SLAB))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.CUT_COPPER_STAIRS))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WEATHERED_CUT_COPPER_STAIRS))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.EXPOSED_CUT_COPPER_STAIRS))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.OXIDIZED_CUT_COPPER_STAIRS))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_CUT_COPPER_STAIRS))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_WEATHERED_CUT_COPPER_STAIRS))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_EXPOSED_CUT_COPPER_STAIRS))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.WAXED_OXIDIZED_CUT_COPPER_STAIRS))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.NETHERITE_BLOCK))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.IRON_BLOCK))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.RAW_IRON_BLOCK))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.RAW_COPPER_BLOCK))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.RAW_GOLD_BLOCK))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(Blocks.GOLD_BLOCK))
+                        && !(this.minecraft.level.getBlockState(hitPos).is(ModTags.Blocks.METAL_BLOCKS))) {
 
                     // Among non-metal blocks the branches are checked in order. The first match
                     // wins, with fabric before glass, foliage, water and lava.
-                    if (this.minecraft.level.getBlockState(vec3d2).is(BlockTags.WOOL)
-                            || this.minecraft.level.getBlockState(vec3d2).is(ModTags.Blocks.FABRIC_BLOCKS)) {
+                    if (this.minecraft.level.getBlockState(hitPos).is(BlockTags.WOOL)
+                            || this.minecraft.level.getBlockState(hitPos).is(ModTags.Blocks.FABRIC_BLOCKS)) {
 
                         // The custom sounds pass true for the distance-delay flag, while the
                         // vanilla rain sounds pass false.
-                        this.minecraft.level.playLocalSound(vec3d2, CoolRainSounds.RAIN_SOUNDS_FABRIC, SoundSource.WEATHER, 0.5F, 1.0F, true);
+                        this.minecraft.level.playLocalSound(hitPos, CoolRainSounds.RAIN_SOUNDS_FABRIC, SoundSource.WEATHER, 0.5F, 1.0F, true);
 
-                    } else if (this.minecraft.level.getBlockState(vec3d2).is(Blocks.GLASS)
-                            || this.minecraft.level.getBlockState(vec3d2).is(Blocks.TINTED_GLASS)
-                            || this.minecraft.level.getBlockState(vec3d2).is(Blocks.LIGHT_GRAY_STAINED_GLASS)
-                            || this.minecraft.level.getBlockState(vec3d2).is(Blocks.GREEN_STAINED_GLASS)
-                            || this.minecraft.level.getBlockState(vec3d2).is(Blocks.BROWN_STAINED_GLASS)
-                            || this.minecraft.level.getBlockState(vec3d2).is(Blocks.BLUE_STAINED_GLASS)
-                            || this.minecraft.level.getBlockState(vec3d2).is(Blocks.RED_STAINED_GLASS)
-                            || this.minecraft.level.getBlockState(vec3d2).is(Blocks.PINK_STAINED_GLASS)
-                            || this.minecraft.level.getBlockState(vec3d2).is(Blocks.MAGENTA_STAINED_GLASS)
-                            || this.minecraft.level.getBlockState(vec3d2).is(Blocks.YELLOW_STAINED_GLASS)
-                            || this.minecraft.level.getBlockState(vec3d2).is(Blocks.GRAY_STAINED_GLASS)
-                            || this.minecraft.level.getBlockState(vec3d2).is(Blocks.BLACK_STAINED_GLASS)
-                            || this.minecraft.level.getBlockState(vec3d2).is(Blocks.WHITE_STAINED_GLASS)
-                            || this.minecraft.level.getBlockState(vec3d2).is(Blocks.LIME_STAINED_GLASS)
-                            || this.minecraft.level.getBlockState(vec3d2).is(Blocks.PURPLE_STAINED_GLASS)
-                            || this.minecraft.level.getBlockState(vec3d2).is(Blocks.LIGHT_BLUE_STAINED_GLASS)
-                            || this.minecraft.level.getBlockState(vec3d2).is(Blocks.ORANGE_STAINED_GLASS)
-                            || this.minecraft.level.getBlockState(vec3d2).is(Blocks.CYAN_STAINED_GLASS)
-                            || this.minecraft.level.getBlockState(vec3d2).is(ModTags.Blocks.GLASS_BLOCKS)) {
+                    } else if (this.minecraft.level.getBlockState(hitPos).is(Blocks.GLASS)
+                            || this.minecraft.level.getBlockState(hitPos).is(Blocks.TINTED_GLASS)
+                            || this.minecraft.level.getBlockState(hitPos).is(Blocks.LIGHT_GRAY_STAINED_GLASS)
+                            || this.minecraft.level.getBlockState(hitPos).is(Blocks.GREEN_STAINED_GLASS)
+                            || this.minecraft.level.getBlockState(hitPos).is(Blocks.BROWN_STAINED_GLASS)
+                            || this.minecraft.level.getBlockState(hitPos).is(Blocks.BLUE_STAINED_GLASS)
+                            || this.minecraft.level.getBlockState(hitPos).is(Blocks.RED_STAINED_GLASS)
+                            || this.minecraft.level.getBlockState(hitPos).is(Blocks.PINK_STAINED_GLASS)
+                            || this.minecraft.level.getBlockState(hitPos).is(Blocks.MAGENTA_STAINED_GLASS)
+                            || this.minecraft.level.getBlockState(hitPos).is(Blocks.YELLOW_STAINED_GLASS)
+                            || this.minecraft.level.getBlockState(hitPos).is(Blocks.GRAY_STAINED_GLASS)
+                            || this.minecraft.level.getBlockState(hitPos).is(Blocks.BLACK_STAINED_GLASS)
+                            || this.minecraft.level.getBlockState(hitPos).is(Blocks.WHITE_STAINED_GLASS)
+                            || this.minecraft.level.getBlockState(hitPos).is(Blocks.LIME_STAINED_GLASS)
+                            || this.minecraft.level.getBlockState(hitPos).is(Blocks.PURPLE_STAINED_GLASS)
+                            || this.minecraft.level.getBlockState(hitPos).is(Blocks.LIGHT_BLUE_STAINED_GLASS)
+                            || this.minecraft.level.getBlockState(hitPos).is(Blocks.ORANGE_STAINED_GLASS)
+                            || this.minecraft.level.getBlockState(hitPos).is(Blocks.CYAN_STAINED_GLASS)
+                            || this.minecraft.level.getBlockState(hitPos).is(ModTags.Blocks.GLASS_BLOCKS)) {
 
                         // Glass covers the plain, tinted and stained variants, plus the
                         // GLASS_BLOCKS tag.
-                        this.minecraft.level.playLocalSound(vec3d2, CoolRainSounds.RAIN_SOUNDS_GLASS, SoundSource.WEATHER, 0.2F, 1.0F, true);
+                        this.minecraft.level.playLocalSound(hitPos, CoolRainSounds.RAIN_SOUNDS_GLASS, SoundSource.WEATHER, 0.2F, 1.0F, true);
 
-                    } else if (this.minecraft.level.getBlockState(vec3d2).is(BlockTags.LEAVES)
-                            || this.minecraft.level.getBlockState(vec3d2).is(ModTags.Blocks.FOLIAGE_BLOCKS)) {
+                    } else if (this.minecraft.level.getBlockState(hitPos).is(BlockTags.LEAVES)
+                            || this.minecraft.level.getBlockState(hitPos).is(ModTags.Blocks.FOLIAGE_BLOCKS)) {
 
-                        this.minecraft.level.playLocalSound(vec3d2, CoolRainSounds.RAIN_SOUNDS_FOLIAGE, SoundSource.WEATHER, 0.2F, 1.0F, true);
+                        this.minecraft.level.playLocalSound(hitPos, CoolRainSounds.RAIN_SOUNDS_FOLIAGE, SoundSource.WEATHER, 0.2F, 1.0F, true);
 
-                    } else if (this.minecraft.level.getBlockState(vec3d2).is(Blocks.WATER)) {
+                    } else if (this.minecraft.level.getBlockState(hitPos).is(Blocks.WATER)) {
 
                         // Matches only the water block itself. Other blocks that hold water fall
                         // through to the default sound.
-                        this.minecraft.level.playLocalSound(vec3d2, CoolRainSounds.RAIN_SOUNDS_WATER, SoundSource.WEATHER, 0.175F, 1.0F, true);
+                        this.minecraft.level.playLocalSound(hitPos, CoolRainSounds.RAIN_SOUNDS_WATER, SoundSource.WEATHER, 0.175F, 1.0F, true);
 
-                    } else if (this.minecraft.level.getBlockState(vec3d2).is(Blocks.LAVA)
-                            || this.minecraft.level.getBlockState(vec3d2).is(Blocks.MAGMA_BLOCK)
-                            || this.minecraft.level.getBlockState(vec3d2).is(Blocks.CAMPFIRE)
-                            || this.minecraft.level.getBlockState(vec3d2).is(Blocks.SOUL_CAMPFIRE)) {
+                    } else if (this.minecraft.level.getBlockState(hitPos).is(Blocks.LAVA)
+                            || this.minecraft.level.getBlockState(hitPos).is(Blocks.MAGMA_BLOCK)
+                            || this.minecraft.level.getBlockState(hitPos).is(Blocks.CAMPFIRE)
+                            || this.minecraft.level.getBlockState(hitPos).is(Blocks.SOUL_CAMPFIRE)) {
 
                         // This branch matches campfires whether lit or not, unlike the smoke
                         // choice above, which requires a lit campfire.
-                        this.minecraft.level.playLocalSound(vec3d2, CoolRainSounds.RAIN_SOUNDS_LAVA, SoundSource.WEATHER, 0.2F, 1.0F, true);
+                        this.minecraft.level.playLocalSound(hitPos, CoolRainSounds.RAIN_SOUNDS_LAVA, SoundSource.WEATHER, 0.2F, 1.0F, true);
                         // Vanilla rain is layered on top of the custom sound, with its pitch drawn
                         // from 0.8 to 1.2 in 0.1 steps.
-                        this.minecraft.level.playLocalSound(vec3d2, SoundEvents.WEATHER_RAIN, SoundSource.WEATHER, 0.1F, this.minecraft.level.getRandom().nextIntBetweenInclusive(8, 12) * 0.1F, false);
+                        this.minecraft.level.playLocalSound(hitPos, SoundEvents.WEATHER_RAIN, SoundSource.WEATHER, 0.1F, this.minecraft.level.getRandom().nextIntBetweenInclusive(8, 12) * 0.1F, false);
 
                     } else {
 
                         // Any other block gets vanilla rain at volume 0.2 and normal pitch.
-                        this.minecraft.level.playLocalSound(vec3d2, SoundEvents.WEATHER_RAIN, SoundSource.WEATHER, 0.2F, 1.0F, false);
+                        this.minecraft.level.playLocalSound(hitPos, SoundEvents.WEATHER_RAIN, SoundSource.WEATHER, 0.2F, 1.0F, false);
 
                     }
 
@@ -279,7 +279,7 @@ public class RainMixin {
                 } else {
 
                     // Reached for every block matched by the metal test above.
-                    this.minecraft.level.playLocalSound(vec3d2, CoolRainSounds.RAIN_SOUNDS_METAL, SoundSource.WEATHER,0.5F, 1.0F, true);
+                    this.minecraft.level.playLocalSound(hitPos, CoolRainSounds.RAIN_SOUNDS_METAL, SoundSource.WEATHER,0.5F, 1.0F, true);
 
                 }
 
