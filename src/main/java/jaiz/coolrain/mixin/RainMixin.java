@@ -10,7 +10,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.sounds.SoundEvents;
@@ -19,8 +18,6 @@ import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CampfireBlock;
@@ -76,7 +73,7 @@ public class RainMixin {
         // With no rain there are no particles and no sound, but the vanilla method is still
         // cancelled.
         if (!(rainLevel <= 0.0F)) {
-            RandomSource random = RandomSource.create((long)this.ticks * 312987231L);
+            RandomSource random = RandomSource.create(this.ticks * 312987231L);
 
             ClientLevel clientLevel = this.minecraft.level;
             BlockPos cameraPos = BlockPos.containing(camera.getPosition());
@@ -91,11 +88,11 @@ public class RainMixin {
                 // Offsets range from -10 to 10, covering a 21×21 area around the camera.
                 int dx = random.nextInt(21) - 10;
                 int dz = random.nextInt(21) - 10;
-                BlockPos surfacePos = ((LevelReader)clientLevel).getHeightmapPos(Heightmap.Types.MOTION_BLOCKING, cameraPos.offset(dx, 0, dz));
+                BlockPos surfacePos = clientLevel.getHeightmapPos(Heightmap.Types.MOTION_BLOCKING, cameraPos.offset(dx, 0, dz));
                 // Skips columns with no surface above the minimum build height, and columns whose
                 // surface is more than 10 blocks above or below the camera.
-                if (surfacePos.getY() > ((LevelReader)clientLevel).getMinBuildHeight() && surfacePos.getY() <= cameraPos.getY() + 10 && surfacePos.getY() >= cameraPos.getY() - 10) {
-                    Biome biome = ((LevelReader)clientLevel).getBiome(surfacePos).value();
+                if (surfacePos.getY() > clientLevel.getMinBuildHeight() && surfacePos.getY() <= cameraPos.getY() + 10 && surfacePos.getY() >= cameraPos.getY() - 10) {
+                    Biome biome = clientLevel.getBiome(surfacePos).value();
                     // Only rain counts; snowing or dry biomes at this height are skipped.
                     if (biome.getPrecipitationAt(surfacePos) == Biome.Precipitation.RAIN) {
                         // The block just below the heightmap top is the one the rain hits. The
@@ -106,17 +103,17 @@ public class RainMixin {
                         if (this.minecraft.options.particles().get() != ParticleStatus.MINIMAL) {
                             double offsetX = random.nextDouble();
                             double offsetZ = random.nextDouble();
-                            BlockState blockState = ((LevelReader)clientLevel).getBlockState(hitPos);
-                            FluidState fluidState = ((LevelReader)clientLevel).getFluidState(hitPos);
-                            VoxelShape voxelShape = blockState.getCollisionShape((BlockGetter) clientLevel, hitPos);
+                            BlockState blockState = clientLevel.getBlockState(hitPos);
+                            FluidState fluidState = clientLevel.getFluidState(hitPos);
+                            VoxelShape voxelShape = blockState.getCollisionShape(clientLevel, hitPos);
                             // The particle sits on whichever is higher: the collision shape top at
                             // the random x/z, or the fluid surface.
                             double shapeHeight = voxelShape.max(Direction.Axis.Y, offsetX, offsetZ);
-                            double fluidHeight = (double) fluidState.getHeight((BlockGetter) clientLevel, hitPos);
+                            double fluidHeight = fluidState.getHeight(clientLevel, hitPos);
                             double height = Math.max(shapeHeight, fluidHeight);
                             // Lava, magma and lit campfires emit smoke instead of rain splashes.
                             SimpleParticleType simpleParticleType = (!fluidState.is(FluidTags.LAVA) && !blockState.is(Blocks.MAGMA_BLOCK) && !CampfireBlock.isLitCampfire(blockState)) ? ParticleTypes.RAIN : ParticleTypes.SMOKE;
-                            this.minecraft.level.addParticle((ParticleOptions) simpleParticleType, (double)hitPos.getX() + offsetX, (double)hitPos.getY() + height, (double)hitPos.getZ() + offsetZ, 0.0, 0.0, 0.0);
+                            this.minecraft.level.addParticle(simpleParticleType, hitPos.getX() + offsetX, hitPos.getY() + height, hitPos.getZ() + offsetZ, 0.0, 0.0, 0.0);
                         } else {
                             break;
                         }
@@ -134,7 +131,7 @@ public class RainMixin {
                 // When the hit is more than one block above the camera and the camera's column is
                 // covered above it, the quiet "above" sound plays in addition to the material
                 // sound.
-                if (hitPos.getY() > cameraPos.getY() + 1 && ((LevelReader)clientLevel).getHeightmapPos(Heightmap.Types.MOTION_BLOCKING, cameraPos).getY() > Mth.floor((float)cameraPos.getY())) {
+                if (hitPos.getY() > cameraPos.getY() + 1 && clientLevel.getHeightmapPos(Heightmap.Types.MOTION_BLOCKING, cameraPos).getY() > Mth.floor(cameraPos.getY())) {
                     this.minecraft.level.playLocalSound(hitPos, SoundEvents.WEATHER_RAIN_ABOVE, SoundSource.WEATHER, 0.1F, 0.5F, false);
                 }
 
